@@ -4,6 +4,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import me.misarel.ducoConnect.events.PlayerAFKEvent;
+import me.misarel.ducoConnect.events.PlayerBackFromAFKEvent;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -33,9 +36,10 @@ public class AfkManager {
                     if (!afk && now - last > afkTimeoutMillis) {
                         isAfk.put(uuid, true);
                         // Broadcast AFK message
-                        Bukkit.getScheduler().runTask(plugin, () ->
-                                Bukkit.broadcastMessage(player.getName() + " is now AFK")
-                        );
+                        Bukkit.getScheduler().runTask(plugin, () -> {
+                                Bukkit.broadcastMessage(player.getName() + " is now AFK");
+                                Bukkit.getPluginManager().callEvent(new PlayerAFKEvent(player));
+                        });
                     }
                 }
             }
@@ -49,9 +53,10 @@ public class AfkManager {
             isAfk.put(uuid, false);
 
             // Broadcast return message
-            Bukkit.getScheduler().runTask(plugin, () ->
-                    Bukkit.broadcastMessage(player.getName() + " is no longer AFK")
-            );
+            Bukkit.getScheduler().runTask(plugin, () -> {
+                    Bukkit.broadcastMessage(player.getName() + " is no longer AFK");
+                    Bukkit.getPluginManager().callEvent(new PlayerBackFromAFKEvent(player));
+            });
         }
     }
 

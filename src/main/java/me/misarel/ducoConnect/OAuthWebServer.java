@@ -29,6 +29,7 @@ public class OAuthWebServer extends NanoHTTPD {
     public final String CLIENT_ID = plugin.getConfig().getString("discord_economy.oauth.client_id");
     public final String CLIENT_SECRET = plugin.getConfig().getString("discord_economy.oauth.client_secret");
     public final String REDIRECT_URI = "http://"+plugin.getConfig().getString("discord_economy.oauth.ip") + ":" + plugin.getConfig().getString("discord_economy.oauth.port") + "/callback";
+    public final String API_URL = plugin.getConfig().getString("discord_economy.oauth.api_url");
 
     private String discordId;
     private String username;
@@ -88,7 +89,7 @@ public class OAuthWebServer extends NanoHTTPD {
                     "&code=" + URLEncoder.encode(code, StandardCharsets.UTF_8) +
                     "&redirect_uri=" + URLEncoder.encode(REDIRECT_URI, StandardCharsets.UTF_8);
 
-            URI uri = URI.create("https://discord.com/api/oauth2/token");
+            URI uri = URI.create(API_URL + "/oauth2/token");
             URL url = uri.toURL();
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
@@ -107,7 +108,7 @@ public class OAuthWebServer extends NanoHTTPD {
             String accessToken = tokenJson.get("access_token").getAsString();
 
             // Fetch user info
-            URI userUri = URI.create("https://discord.com/api/users/@me");
+            URI userUri = URI.create(API_URL + "/users/@me");
             URL userUrl = userUri.toURL();
             HttpURLConnection userConn = (HttpURLConnection) userUrl.openConnection();
 

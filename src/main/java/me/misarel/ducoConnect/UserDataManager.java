@@ -101,7 +101,7 @@ public class UserDataManager {
 
     public long getNextClaimMillis(OfflinePlayer player) {
         long lastClaim = config.getLong(player.getUniqueId() + ".daily_claim", 0L);
-        return lastClaim + 86400000L; // 24h
+        return lastClaim + plugin.getConfig().getLong("daily_reward.cooldown", 86400L) * 1000L;
     }
 
     public void markDirty(OfflinePlayer player) {

@@ -1,6 +1,9 @@
 package me.misarel.ducoConnect.listeners;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import me.misarel.ducoConnect.DucoConnect;
 import me.misarel.ducoConnect.utils.Helper;
@@ -30,9 +33,9 @@ public class BlockBreakListener implements Listener {
     private final double rewardAmount = plugin.getConfig().getDouble("reward.mining.amount", 1);
 
     /**
-     * One counter for the listener, shared by every player.
+     * Counted natural breaks per player.
      */
-    private int count = 0;
+    private final Map<UUID, Integer> counts = new HashMap<>();
 
     @EventHandler
     public void onBlockBreak(BlockBreakEvent event) {
@@ -50,15 +53,13 @@ public class BlockBreakListener implements Listener {
         boolean isPlayerPlaced = history.stream().anyMatch(row -> row[0].equalsIgnoreCase("place"));
 
         if (!isPlayerPlaced && plugin.getConfig().getBoolean("reward.mining.enabled", true)){
-            // Count starts at 0 and pays only once it has reached block_count, so with 100 the
-            // 101st counted break pays and resets.
+            // The block_count-th counted break pays and resets the player's count.
+            int count = counts.merge(player.getUniqueId(), 1, Integer::sum);
             if (count >= block_count) {
                 DucoConnect.getInstance().userDataManager.addBalance(player, rewardAmount);
-                player.sendMessage(ChatColor.GREEN + "You've earned" + ChatColor.GOLD + rewardAmount + symbol +
-                        ChatColor.GREEN + " for mining " + ChatColor.GOLD + block_count + "blocks!");
-                count = 0;
-            } else {
-                count++;
+                player.sendMessage(ChatColor.GREEN + "You've earned " + ChatColor.GOLD + rewardAmount + symbol +
+                        ChatColor.GREEN + " for mining " + ChatColor.GOLD + block_count + " blocks!");
+                counts.remove(player.getUniqueId());
             }
         }
     }

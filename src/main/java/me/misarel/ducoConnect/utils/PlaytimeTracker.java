@@ -37,12 +37,12 @@ public class PlaytimeTracker {
                 // With interval 900, the 900th active second (15 minutes) pays and the count
                 // starts again from zero. While disabled the count keeps growing.
                 if (seconds >= (interval) && plugin.getConfig().getBoolean("rewards.playtime.enabled", true)) {
-                    // The unit word depends on elapsed seconds. The number shown is interval/60 in
-                    // whole minutes, so 900 gives 15.
-                    String isHour = seconds >= 3600? " hours" : " minutes";
+                    // Number and unit both come from the interval: minutes below an hour, hours
+                    // from an hour on, so 900 gives 15 minutes.
+                    boolean isHour = interval >= 3600;
                     plugin.userDataManager.addBalance(player, rewardAmount);
                     player.sendMessage(ChatColor.GREEN + "You've earned " + ChatColor.GOLD + rewardAmount +
-                            symbol + ChatColor.GREEN + "  for " + interval/60 + " " +isHour + " of active playtime!");
+                            symbol + ChatColor.GREEN + " for " + (isHour ? interval/3600 + " hours" : interval/60 + " minutes") + " of active playtime!");
                     seconds = 0;
                 }
 
