@@ -54,7 +54,8 @@ public abstract class DucoCommand implements CommandExecutor {
 
     protected Double amount(CommandSender sender, String text) {
         try {
-            if (Double.parseDouble(text) > 0) return Double.parseDouble(text);
+            double amount = Double.parseDouble(text);
+            if (amount > 0) return amount;
         } catch (NumberFormatException ignored) {
         }
         error(sender, "Invalid amount: " + text);
