@@ -28,7 +28,7 @@ public class DiscordApi {
             String login = codes.remove(p.get("code"));
             if (login == null) return error("invalid_grant");
             tokens.put(code, login);
-            return WebApi.json("access_token", code, "token_type", "Bearer");
+            return WebApi.json("access_token", code);
         }
         String login = tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", ""));
         if (!path.equals("/users/@me") || login == null) return error("unauthorized");

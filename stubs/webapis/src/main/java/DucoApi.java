@@ -30,7 +30,7 @@ public class DucoApi {
         balances.merge(sender, -amount, Double::sum);
         balances.merge(recipient, amount, Double::sum);
         String hash = UUID.randomUUID().toString().replace("-", "");
-        transactions.put(hash, WebApi.json("hash", hash, "sender", sender, "recipient", recipient, "amount", amount, "memo", p.getOrDefault("memo", "")));
+        transactions.put(hash, WebApi.json("recipient", recipient, "amount", amount));
         return ok("OK,Successful transaction," + hash);
     }
 

@@ -97,6 +97,7 @@ public final class DucoConnect extends JavaPlugin {
         if (this.userDataManager != null) {
             this.userDataManager.stopAutoSaveTask();
         }
+        if (this.oauthWebServer != null) this.oauthWebServer.stop();
 
         // Plugin shutdown logic
         console.sendMessage(ChatColor.RED + "DucoConnect has been disabled!");

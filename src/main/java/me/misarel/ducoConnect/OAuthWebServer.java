@@ -31,8 +31,6 @@ public class OAuthWebServer extends NanoHTTPD {
     public final String REDIRECT_URI = "http://"+plugin.getConfig().getString("discord_economy.oauth.ip") + ":" + plugin.getConfig().getString("discord_economy.oauth.port") + "/callback";
     public final String API_URL = plugin.getConfig().getString("discord_economy.oauth.api_url");
 
-    private String discordId;
-    private String username;
     private final UserDataManager userDataManager;
     private final Gson gson = new Gson();
 
@@ -120,8 +118,8 @@ public class OAuthWebServer extends NanoHTTPD {
             userIn.close();
 
             JsonObject userJson = gson.fromJson(userResponse.toString(), JsonObject.class);
-            discordId = userJson.get("id").getAsString();
-            username = userJson.get("username").getAsString() + "#" + userJson.get("discriminator").getAsString();
+            String discordId = userJson.get("id").getAsString();
+            String username = userJson.get("username").getAsString() + "#" + userJson.get("discriminator").getAsString();
 
             // Notify the player and store the Discord id on the main thread
             Bukkit.getScheduler().runTask(plugin, () -> {

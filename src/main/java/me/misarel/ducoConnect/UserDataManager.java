@@ -41,7 +41,7 @@ public class UserDataManager {
         startAutoSaveTask();
     }
 
-    public void ensurePlayerData(OfflinePlayer player) {
+    public synchronized void ensurePlayerData(OfflinePlayer player) {
         String uuid = player.getUniqueId().toString();
         double minBalance = plugin.getConfig().getDouble("start_balance", 0.0);
 
@@ -69,7 +69,7 @@ public class UserDataManager {
         return config.getDouble(player.getUniqueId() + ".balance", 0.0);
     }
 
-    public void setBalance(OfflinePlayer player, double amount) {
+    public synchronized void setBalance(OfflinePlayer player, double amount) {
         ensurePlayerData(player);
         config.set(player.getUniqueId() + ".balance", amount);
         markDirty(player);
@@ -94,7 +94,7 @@ public class UserDataManager {
         return now - lastClaim >= plugin.getConfig().getLong("daily_reward.cooldown", 86400L) * 1000L; // default 24h
     }
 
-    public void setDailyClaimed(OfflinePlayer player) {
+    public synchronized void setDailyClaimed(OfflinePlayer player) {
         config.set(player.getUniqueId() + ".daily_claim", System.currentTimeMillis());
         markDirty(player);
     }
@@ -108,7 +108,7 @@ public class UserDataManager {
         dirtyPlayers.add(player.getUniqueId());
     }
 
-    public void saveBalances() {
+    public synchronized void saveBalances() {
         if (dirtyPlayers.isEmpty()) return;
 
         try {
@@ -119,7 +119,7 @@ public class UserDataManager {
         }
     }
 
-    public void updateField(String key, Object value) {
+    public synchronized void updateField(String key, Object value) {
         config.set(key, value);
         try {
             config.save(file);
@@ -165,7 +165,7 @@ public class UserDataManager {
         saveBalances();
     }
 
-    public void reload() {
+    public synchronized void reload() {
         stopAutoSaveTask();
 
         dirtyPlayers.clear();

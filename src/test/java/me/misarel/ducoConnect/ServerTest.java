@@ -14,9 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
-/**
- * Boots the stand-in server in a temporary folder with the plug-ins on the class path.
- */
+/** Boots the stand-in server in a temporary folder. */
 abstract class ServerTest {
     @TempDir
     Path dir;

@@ -18,9 +18,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-/**
- * What the /duco subcommands share. A helper that returns null has told the sender why.
- */
+/** What the /duco subcommands share. A helper that returns null has told the sender why. */
 public abstract class DucoCommand implements CommandExecutor {
 
     protected final DucoConnect plugin = DucoConnect.getInstance();
@@ -66,9 +64,7 @@ public abstract class DucoCommand implements CommandExecutor {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
-    /**
-     * Throws the API's message when it answers no success.
-     */
+    /** Throws the API's message when it answers no success. */
     protected JsonObject ducoApi(String path) throws IOException {
         try (InputStream in = URI.create(plugin.getConfig().getString("duco.api_url") + path).toURL().openStream()) {
             JsonObject json = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);

@@ -50,7 +50,7 @@ public class BlockBreakListener implements Listener {
 
         List<String[]> history = api.blockLookup(block, 0);
         // A single "place" row anywhere in the block's history excludes it.
-        boolean isPlayerPlaced = history.stream().anyMatch(row -> row[0].equalsIgnoreCase("place"));
+        boolean isPlayerPlaced = history.stream().anyMatch(row -> api.parseResult(row).getActionString().equalsIgnoreCase("place"));
 
         if (!isPlayerPlaced && plugin.getConfig().getBoolean("reward.mining.enabled", true)){
             // The block_count-th counted break pays and resets the player's count.

@@ -20,9 +20,7 @@ public class PlayerActivityListener implements Listener {
         afkManager.updateActivity(event.getPlayer());
     }
 
-    /**
-     * Starts the idle clock of a player who never moves.
-     */
+    /** Starts the idle clock of a player who never moves. */
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         afkManager.updateActivity(event.getPlayer());

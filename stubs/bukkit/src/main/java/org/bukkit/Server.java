@@ -1,5 +1,5 @@
 // Stand-in for a Bukkit server: loads the plug-ins, ticks the scheduler 20 times a second and takes
-// console lines that play the players' part. No world, network or game logic.
+// console lines that play the players' part.
 package org.bukkit;
 
 import java.io.*;

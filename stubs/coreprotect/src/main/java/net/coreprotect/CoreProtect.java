@@ -9,6 +9,6 @@ public class CoreProtect extends org.bukkit.plugin.java.JavaPlugin implements Li
 
     @Override public void onEnable() { getServer().getPluginManager().registerEvents(this, this); }
     public CoreProtectAPI getAPI() { return api; }
-    @EventHandler public void onBlockPlace(BlockPlaceEvent e) { api.record(e.getBlock(), "place", e.getPlayer().getName()); }
-    @EventHandler public void onBlockBreak(BlockBreakEvent e) { api.record(e.getBlock(), "break", e.getPlayer().getName()); }
+    @EventHandler public void onBlockPlace(BlockPlaceEvent e) { api.record(e.getBlock(), 1, e.getPlayer().getName()); }
+    @EventHandler public void onBlockBreak(BlockBreakEvent e) { api.record(e.getBlock(), 0, e.getPlayer().getName()); }
 }

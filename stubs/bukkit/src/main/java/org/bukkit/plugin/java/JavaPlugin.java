@@ -35,7 +35,6 @@ public abstract class JavaPlugin implements Plugin {
     public PluginCommand getCommand(String name) { return getServer().getPluginCommand(name); }
     public FileConfiguration getConfig() { return config; }
 
-    /** Public, for the stand-in server. */
     public final void setEnabled(boolean enabled) {
         if (this.enabled == enabled) return;
         this.enabled = enabled;
