@@ -43,14 +43,14 @@ public class UserDataManager {
 
     public synchronized void ensurePlayerData(OfflinePlayer player) {
         String uuid = player.getUniqueId().toString();
-        double minBalance = plugin.getConfig().getDouble("start_balance", 0.0);
+        double startBalance = plugin.getConfig().getDouble("start_balance", 0.0);
 
         if (!config.contains(uuid + ".username")) {
             config.set(uuid + ".username", player.getName());
         }
 
         if (!config.contains(uuid + ".balance")) {
-            config.set(uuid + ".balance", minBalance);
+            config.set(uuid + ".balance", startBalance);
         }
 
         if (!config.contains(uuid + ".daily_claim")) {
