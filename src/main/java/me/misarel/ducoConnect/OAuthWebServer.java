@@ -43,7 +43,7 @@ public class OAuthWebServer extends NanoHTTPD {
     public void start() throws IOException {
         new Thread(() -> {
             try {
-                super.start(5000, false);
+                super.start(SOCKET_READ_TIMEOUT, false);
                 plugin.getLogger().info("OAuth web server started on port " + getListeningPort());
             } catch (IOException e) {
                 plugin.getLogger().severe("Failed to start OAuth web server: " + e.getMessage());
