@@ -28,8 +28,7 @@ public class CommandHandler implements CommandExecutor, TabCompleter {
     private final UserDataManager userDataManager;
 
     public CommandHandler() {
-        DucoConnect plugin = DucoConnect.getInstance();
-        this.userDataManager = plugin.userDataManager;
+        this.userDataManager = DucoConnect.getInstance().userDataManager;
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class DucoConnect extends JavaPlugin {
         AfkManager afkmanager = new AfkManager(this, getConfig().getLong("auto_afk_interval", 300L));
 
         // Start web server for oauth
-        oauthWebServer = new OAuthWebServer((int)getConfig().getDouble("discord_economy.oauth.port"), userDataManager);
+        oauthWebServer = new OAuthWebServer(getConfig().getInt("discord_economy.oauth.port"), userDataManager);
         try {
             oauthWebServer.start();
         } catch (IOException e) {

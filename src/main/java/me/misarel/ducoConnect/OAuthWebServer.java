@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -87,9 +86,7 @@ public class OAuthWebServer extends NanoHTTPD {
                     "&code=" + URLEncoder.encode(code, StandardCharsets.UTF_8) +
                     "&redirect_uri=" + URLEncoder.encode(REDIRECT_URI, StandardCharsets.UTF_8);
 
-            URI uri = URI.create(API_URL + "/oauth2/token");
-            URL url = uri.toURL();
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) URI.create(API_URL + "/oauth2/token").toURL().openConnection();
 
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -106,9 +103,7 @@ public class OAuthWebServer extends NanoHTTPD {
             String accessToken = tokenJson.get("access_token").getAsString();
 
             // Fetch user info
-            URI userUri = URI.create(API_URL + "/users/@me");
-            URL userUrl = userUri.toURL();
-            HttpURLConnection userConn = (HttpURLConnection) userUrl.openConnection();
+            HttpURLConnection userConn = (HttpURLConnection) URI.create(API_URL + "/users/@me").toURL().openConnection();
 
             userConn.setRequestProperty("Authorization", "Bearer " + accessToken);
 

@@ -56,7 +56,7 @@ public class BlockBreakListener implements Listener {
             // The block_count-th counted break pays and resets the player's count.
             int count = counts.merge(player.getUniqueId(), 1, Integer::sum);
             if (count >= block_count) {
-                DucoConnect.getInstance().userDataManager.addBalance(player, rewardAmount);
+                plugin.userDataManager.addBalance(player, rewardAmount);
                 player.sendMessage(ChatColor.GREEN + "You've earned " + ChatColor.GOLD + rewardAmount + symbol +
                         ChatColor.GREEN + " for mining " + ChatColor.GOLD + block_count + " blocks!");
                 counts.remove(player.getUniqueId());

@@ -36,7 +36,7 @@ public class PlaytimeTracker {
 
                 // With interval 900, the 900th active second (15 minutes) pays and the count
                 // starts again from zero. While disabled the count keeps growing.
-                if (seconds >= (interval) && plugin.getConfig().getBoolean("rewards.playtime.enabled", true)) {
+                if (seconds >= interval && plugin.getConfig().getBoolean("rewards.playtime.enabled", true)) {
                     // Number and unit both come from the interval: minutes below an hour, hours
                     // from an hour on, so 900 gives 15 minutes.
                     boolean isHour = interval >= 3600;
